@@ -1,0 +1,226 @@
+package co.telnofen.bxsdkdemo.ui.start.model_page_2_3;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import co.telnofen.bxsdkdemo.R;
+import co.telnofen.bxsdkdemo.ui.base.BaseFragment;
+import co.telnofen.bxsdkdemo.ui.utils.ImagesUtils;
+import co.telnofen.bxsdkdemo.ui.utils.JSONUtils;
+import co.telnofen.bxsdkdemo.ui.utils.StringUtils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Random;
+
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+public class cHomeModel2_3Frg extends BaseFragment {
+
+    @ViewInject(R.id.tl_7)
+    SlidingTabLayout tabLayout_7;
+    @ViewInject(R.id.vp)
+    ViewPager vp;
+
+    @ViewInject(R.id.relay_01)
+    RelativeLayout relay_01;
+    @ViewInject(R.id.img_l)
+    ImageView img_l;
+    @ViewInject(R.id.img_r)
+    ImageView img_r;
+    @ViewInject(R.id.tv_01)
+    TextView tv_01;
+
+    private Map<String, String> map;
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
+    private String[] mTitles;
+
+    private class MyPagerAdapter extends FragmentPagerAdapter {
+        public MyPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mTitles[position];
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragments.get(position);
+        }
+    }
+
+    @Override
+    protected void initView() {
+        String str = StringUtils.getJson("page_model2_3.json", getActivity());
+        map = JSONUtils.parseKeyAndValueToMap(str);
+        int top_h = Integer.parseInt(map.get("web_t_h")) + Integer.parseInt(map.get("tl_h"));
+
+        ArrayList<Map<String, String>> list = JSONUtils.parseKeyAndValueToMapList(map.get("list"));
+        mTitles = new String[list.size()];
+
+        for (int i = 0; i < list.size(); i++) {
+            Map<String, String> stringStringMap = list.get(i);
+            mTitles[i] = stringStringMap.get("text");
+
+            String[] strValue = new String[stringStringMap.size()];
+            String[] strKey = new String[stringStringMap.size()];
+            int j = 0;
+            for (String key : stringStringMap.keySet()) {
+                strValue[j] = stringStringMap.get(key);
+                strKey[j] = key;
+                j++;
+            }
+
+            mFragments.add(cHomeModel2_3DetailsFrg.getInstance(strKey, strValue, top_h));
+        }
+    }
+
+    @Override
+    public void initPresenter() {
+
+    }
+
+    public void initTop() {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relay_01.getLayoutParams();
+        params.height = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("web_t_h")));
+        relay_01.setLayoutParams(params);
+        relay_01.setBackgroundColor(Color.parseColor(map.get("web_bg")));
+        tv_01.setText(map.get("web_text"));
+        tv_01.setTextColor(Color.parseColor(map.get("web_text_color")));
+        tv_01.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(Integer.parseInt(map.get("web_text_size"))));
+
+        tabLayout_7.setIndicatorColor(Color.parseColor(map.get("tl_indicator_color")));
+        tabLayout_7.setTextSelectColor(Color.parseColor(map.get("tl_textSelectColor")));
+        tabLayout_7.setTextUnselectColor(Color.parseColor(map.get("tl_textUnselectColor")));
+        tabLayout_7.setBackgroundColor(Color.parseColor(map.get("tl_bg")));
+        tabLayout_7.setTextsize(AutoUtils.getPercentWidthSize(Integer.parseInt(map.get("tl_text_size"))));
+
+        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) tabLayout_7.getLayoutParams();
+        params2.height = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("tl_h")));
+        tabLayout_7.setLayoutParams(params2);
+
+        relay_01.setBackgroundColor(Color.parseColor(map.get("web_bg")));
+
+        String img_l_url = map.get("web_img_l");
+        if (img_l_url.startsWith("http")) {
+            ImagesUtils.disImg2(getActivity(), img_l_url, img_l);
+        } else {
+            if (TextUtils.isEmpty(img_l_url)) return;
+            img_l.setImageResource(StringUtils.getImageResourceId(img_l_url));
+        }
+
+        RelativeLayout.LayoutParams paramsl = (RelativeLayout.LayoutParams) img_l.getLayoutParams();
+        paramsl.height = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("web_img_l_h")));
+        paramsl.width = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("web_img_l_w")));
+        img_l.setLayoutParams(paramsl);
+
+        String img_r_url = map.get("web_img_r");
+        if (img_r_url.startsWith("http")) {
+            ImagesUtils.disImg2(getActivity(), img_r_url, img_r);
+        } else {
+            if (TextUtils.isEmpty(img_r_url)) return;
+            img_r.setImageResource(StringUtils.getImageResourceId(img_r_url));
+        }
+
+        RelativeLayout.LayoutParams paramsr = (RelativeLayout.LayoutParams) img_r.getLayoutParams();
+        paramsr.height = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("web_img_r_h")));
+        paramsr.width = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("web_img_r_w")));
+        img_r.setLayoutParams(paramsr);
+
+
+        //刷新动画
+        mRefreshAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_rotate_refresh);
+    }
+
+    private Animation mRefreshAnim;
+
+    public void stopAnim() {
+        mRefreshAnim.reset();
+        img_r.clearAnimation();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopAnim();
+    }
+
+    public void startAnim() {
+        mRefreshAnim.reset();
+        img_r.clearAnimation();
+        img_r.startAnimation(mRefreshAnim);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        initTop();
+
+        MyPagerAdapter mAdapter = new MyPagerAdapter(getChildFragmentManager());
+        vp.setAdapter(mAdapter);
+        vp.setOffscreenPageLimit(mFragments.size());
+
+        tabLayout_7.setViewPager(vp, mTitles);
+        tabLayout_7.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                vp.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.frg_home_mode2;
+    }
+
+    @Event(value = {R.id.img_r})
+    private void Click(View view) {
+        switch (view.getId()) {
+            case R.id.img_r:
+                // 随机旋转 500~5000 毫秒
+                int t = new Random().nextInt(5000) % 4501 + 500;
+                startAnim();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopAnim();
+                    }
+                }, t);
+                break;
+        }
+    }
+
+}
