@@ -161,6 +161,7 @@ public class Main2Aty extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Constant.index = 0;
         addFrg(map_main.get(0).get("web_url"), "0");
         setBackTwo(true);
         GridLayoutManager gridManager = new GridLayoutManager(Main2Aty.this, 1);
