@@ -27,7 +27,7 @@ public class PullBackLayout extends FrameLayout {
 
     public PullBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dragger = ViewDragHelper.create(this, 1f / 8f, new DragCallback());
+        dragger = ViewDragHelper.create(this, 1f, new DragCallback());
     }
 
     public void setCallback(Callback callback) {
