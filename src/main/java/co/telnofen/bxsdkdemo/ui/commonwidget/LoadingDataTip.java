@@ -35,6 +35,7 @@ public class LoadingDataTip extends LinearLayout {
         setClickable(true);
         progressBar = new ProgressBar(context);
         tv_tip = new TextView(context);
+        tv_tip.setGravity(Gravity.CENTER);
         btn_reload = new Button(context);
         btn_reload.setText("重新加载");
         btn_reload.setOnClickListener(new OnClickListener() {
