@@ -13,8 +13,6 @@ import co.telnofen.bxsdkdemo.ui.loopviewpager.LoopViewPager;
 import co.telnofen.bxsdkdemo.ui.start.MainAty;
 import co.telnofen.bxsdkdemo.ui.start.MyWeb;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,10 +69,7 @@ public class HomeTest {
         assertNull(Ui.next());
 
         SwipeRefreshLayout refresh = aty.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Ui.pullToRefresh(refresh);
         assertTrue(refresh.isRefreshing());
         Ui.idleFor(5000);
         assertFalse(refresh.isRefreshing());

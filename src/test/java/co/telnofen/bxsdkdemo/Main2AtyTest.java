@@ -134,13 +134,13 @@ public class Main2AtyTest {
 
     @Test
     public void anOfflineEntryShowsTheErrorTipAndReloadLoadsOnceOnline() {
-        MyWebTest.online(false);
+        Ui.online(false);
         Main2Aty aty = Ui.start(Main2Aty.class, null);
         Ui.click(aty.recyclerview, 2);
         WebView webView = aty.findViewById(R.id.webView);
         assertNull(shadowOf(webView).getLastLoadedUrl());
-        MyWebTest.online(true);
-        MyWebTest.findReload(aty.findViewById(R.id.loadedTip)).performClick();
+        Ui.online(true);
+        Ui.reloadButton(aty.findViewById(R.id.loadedTip)).performClick();
         assertEquals("https://m.baidu.com", shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -1,9 +1,6 @@
 package co.telnofen.bxsdkdemo;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +16,6 @@ import com.zhy.autolayout.utils.AutoUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +32,6 @@ public class MyWebTest {
         ViewGroup banner = Ui.mainAty().findViewById(R.id.item_viewpager);
         banner.getChildAt(0).performClick();
         return Ui.start(MyWeb.class, Ui.next());
-    }
-
-    static void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     @Test
@@ -86,15 +75,15 @@ public class MyWebTest {
 
     @Test
     public void offlineShowsTheErrorTipAndReloadLoadsOnceOnline() {
-        online(false);
+        Ui.online(false);
         MyWeb web = openFromHome();
         WebView webView = web.findViewById(R.id.webView);
-        Button reload = findReload(web.findViewById(R.id.loadedTip));
+        Button reload = Ui.reloadButton(web.findViewById(R.id.loadedTip));
         assertNull(shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, reload.getVisibility());
         reload.performClick();                                  // still offline
         assertNull(shadowOf(webView).getLastLoadedUrl());
-        online(true);
+        Ui.online(true);
         reload.performClick();
         assertEquals("https://www.example.com/news", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, reload.getVisibility());
@@ -106,17 +95,8 @@ public class MyWebTest {
         WebView webView = web.findViewById(R.id.webView);
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR", "https://www.example.com/failed");
         assertEquals(View.GONE, webView.getVisibility());
-        findReload(web.findViewById(R.id.loadedTip)).performClick();
+        Ui.reloadButton(web.findViewById(R.id.loadedTip)).performClick();
         assertEquals("https://www.example.com/failed", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, webView.getVisibility());
-    }
-
-    static Button findReload(ViewGroup tip) {
-        for (int i = 0; i < tip.getChildCount(); i++) {
-            if (tip.getChildAt(i) instanceof Button) {
-                return (Button) tip.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -1,9 +1,6 @@
 package co.telnofen.bxsdkdemo;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,8 +18,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -98,20 +93,17 @@ public class TabbedWebTest {
 
     @Test
     public void offlinePageShowsErrorTipAndReloadsOnceOnline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Ui.online(false);
         Fragment page = Ui.tab(Ui.mainAty(), "page_model_2");
         View details = page.getChildFragmentManager().findFragmentByTag(tag(0)).getView();
         ViewGroup tip = details.findViewById(R.id.loadedTip);
-        Button reload = (Button) tip.getChildAt(2);
+        Button reload = Ui.reloadButton(tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(View.VISIBLE, reload.getVisibility());
         WebView web = details.findViewById(R.id.webView);
         assertNull(shadowOf(web).getLastLoadedUrl());
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Ui.online(true);
         reload.performClick();
         Ui.idle();
         assertEquals("https://m.baidu.com", shadowOf(web).getLastLoadedUrl());

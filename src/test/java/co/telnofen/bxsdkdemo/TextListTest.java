@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import co.telnofen.bxsdkdemo.ui.start.MyWeb;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,10 +60,7 @@ public class TextListTest {
         assertNull(Ui.next());
 
         SwipeRefreshLayout refresh = details.findViewById(R.id.swipeRefreshLayout);
-        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        field.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field.get(refresh)).onRefresh();
+        Ui.pullToRefresh(refresh);
         assertTrue(refresh.isRefreshing());
         Ui.idleFor(5000);
         assertFalse(refresh.isRefreshing());

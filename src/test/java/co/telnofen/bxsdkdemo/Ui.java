@@ -1,22 +1,29 @@
 package co.telnofen.bxsdkdemo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import co.telnofen.bxsdkdemo.ui.start.MainAty;
 import co.telnofen.bxsdkdemo.ui.utils.JSONUtils;
 import co.telnofen.bxsdkdemo.ui.utils.StringUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +63,31 @@ public class Ui {
     public static void click(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** Turns the network off or back on. */
+    public static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The reload button of a LoadingDataTip. */
+    public static Button reloadButton(ViewGroup tip) {
+        for (int i = 0; i < tip.getChildCount(); i++) {
+            if (tip.getChildAt(i) instanceof Button) {
+                return (Button) tip.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Pulls to refresh: the listener is held in the support library's private field "mListener". */
+    public static void pullToRefresh(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /** The activity started last (by any activity of the app), or null. */
