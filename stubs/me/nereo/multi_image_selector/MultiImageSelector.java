@@ -1,4 +1,5 @@
 // Stand-in for multi-image-selector (me.nereo.multi_image_selector): builder that starts MultiImageSelectorActivity.
+// The stand-in always picks a single image without a camera, as the app's only caller asks, so the options are not kept.
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
@@ -8,11 +9,6 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 public class MultiImageSelector {
-    private boolean showCamera = true;
-    private int maxCount = 9;
-    private int mode = MultiImageSelectorActivity.MODE_MULTI;
-    private ArrayList<String> originList;
-
     private MultiImageSelector() {
     }
 
@@ -21,33 +17,22 @@ public class MultiImageSelector {
     }
 
     public MultiImageSelector showCamera(boolean show) {
-        showCamera = show;
         return this;
     }
 
     public MultiImageSelector count(int count) {
-        maxCount = count;
         return this;
     }
 
     public MultiImageSelector single() {
-        mode = MultiImageSelectorActivity.MODE_SINGLE;
         return this;
     }
 
     public MultiImageSelector origin(ArrayList<String> images) {
-        originList = images;
         return this;
     }
 
     public void start(Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, maxCount);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mode);
-        if (originList != null) {
-            intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, originList);
-        }
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(activity, MultiImageSelectorActivity.class), requestCode);
     }
 }

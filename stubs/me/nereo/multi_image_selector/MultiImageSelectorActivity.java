@@ -20,13 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class MultiImageSelectorActivity extends Activity {
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
-    public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
     public static final String EXTRA_RESULT = "select_result";
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
 
     private static final String[] IMAGE_EXTENSIONS = {".jpg", ".jpeg", ".png", ".gif", ".webp", ".bmp"};
 
