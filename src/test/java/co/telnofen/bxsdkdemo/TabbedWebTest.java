@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import co.telnofen.bxsdkdemo.ui.start.MainAty;
 import co.telnofen.bxsdkdemo.ui.start.MyWeb;
+import co.telnofen.bxsdkdemo.ui.start.model_page_2.cHomeModel2Frg;
+import co.telnofen.bxsdkdemo.ui.start.model_page_2_2.cHomeModel2_2Frg;
+import co.telnofen.bxsdkdemo.ui.start.model_page_2_3.cHomeModel2_3Frg;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -89,6 +92,20 @@ public class TabbedWebTest {
             Ui.idleFor(5000);
             assertNull(img.getAnimation());
         }
+    }
+
+    @Test
+    public void withoutRightImageTapAndLeaveDoNothing() {
+        // initTop returns before it loads the spin animation when "web_img_r" is empty
+        cHomeModel2Frg page2 = new cHomeModel2Frg();
+        cHomeModel2_2Frg page2_2 = new cHomeModel2_2Frg();
+        cHomeModel2_3Frg page2_3 = new cHomeModel2_3Frg();
+        page2.startAnim();
+        page2.stopAnim();
+        page2_2.startAnim();
+        page2_2.stopAnim();
+        page2_3.startAnim();
+        page2_3.stopAnim();
     }
 
     @Test

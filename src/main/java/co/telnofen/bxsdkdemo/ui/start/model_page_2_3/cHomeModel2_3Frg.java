@@ -161,6 +161,10 @@ public class cHomeModel2_3Frg extends BaseFragment {
     private Animation mRefreshAnim;
 
     public void stopAnim() {
+        // initTop may return before the animation is loaded
+        if (mRefreshAnim == null) {
+            return;
+        }
         mRefreshAnim.reset();
         img_r.clearAnimation();
     }
@@ -172,6 +176,9 @@ public class cHomeModel2_3Frg extends BaseFragment {
     }
 
     public void startAnim() {
+        if (mRefreshAnim == null) {
+            return;
+        }
         mRefreshAnim.reset();
         img_r.clearAnimation();
         img_r.startAnimation(mRefreshAnim);
