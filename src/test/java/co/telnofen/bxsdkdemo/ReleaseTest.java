@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,9 +17,11 @@ import co.telnofen.bxsdkdemo.ui.base.PreferencesUtils;
 import co.telnofen.bxsdkdemo.ui.start.model_page_3.PhotoDetails;
 import co.telnofen.bxsdkdemo.ui.start.model_page_3.ReleaseAty;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -64,12 +68,10 @@ public class ReleaseTest {
     public void pickShowAndDeleteImage() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        File image = new File(dir, "a.jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[] {1, 2, 3, 4});
-        }
+        File image = new File(dir, "a.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image);
         ReleaseAty aty = open();
-        View img = aty.findViewById(R.id.imgv_01);
+        ImageView img = aty.findViewById(R.id.imgv_01);
         View delete = aty.findViewById(R.id.relay_delete);
         assertEquals(View.GONE, img.getVisibility());
 
@@ -79,23 +81,35 @@ public class ReleaseTest {
         Activity selector = Ui.start(MultiImageSelectorActivity.class, pick);
         ViewGroup content = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) content.getChildAt(0);
-        assertEquals("a.jpg", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("a.png", ((TextView) list.getChildAt(0)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(selector.isFinishing());
         shadowOf(aty).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         Ui.idle();
         assertEquals(View.VISIBLE, img.getVisibility());
         assertEquals(View.VISIBLE, delete.getVisibility());
+        assertNotNull(loaded(img));
 
         img.performClick();
         Intent photo = Ui.next();
         assertEquals(PhotoDetails.class.getName(), photo.getComponent().getClassName());
         assertEquals(Arrays.asList(image.getAbsolutePath()), photo.getStringArrayListExtra("data"));
         assertEquals("0", photo.getStringExtra("key"));
+        PhotoDetails details = Ui.start(PhotoDetails.class, photo);
+        assertNotNull(loaded((ImageView) details.findViewById(R.id.photo_touch_iv)));
 
         delete.performClick();
         assertEquals(View.GONE, img.getVisibility());
         assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    /** Glide decodes on its own threads: waits up to 5 s for the image to reach the view. */
+    private static Drawable loaded(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            Ui.idle();
+        }
+        return view.getDrawable();
     }
 
     /** Logged in, the community page's right image opens it. */
