@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.telnofen.bxsdkdemo.ui.base.PreferencesUtils;
@@ -16,11 +17,15 @@ import co.telnofen.bxsdkdemo.ui.start.MainAty;
 import co.telnofen.bxsdkdemo.ui.start.MyWeb;
 import co.telnofen.bxsdkdemo.ui.start.model_page_3.PhotoDetails;
 import co.telnofen.bxsdkdemo.ui.start.model_page_3.ReleaseAty;
+import co.telnofen.bxsdkdemo.ui.start.model_sideslip.Main2Aty;
 import co.telnofen.bxsdkdemo.ui.start.set.SetAty;
 
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +123,35 @@ public class CommunityTest {
         assertEquals(ReleaseAty.class.getName(), Ui.next().getComponent().getClassName());
         aty.findViewById(R.id.img_l).performClick();
         assertEquals(SetAty.class.getName(), Ui.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyTitleImageSkipsNoOtherStyle() throws Exception {
+        Main2Aty slip = Ui.start(Main2Aty.class, null);
+        Ui.click(slip.recyclerview, 1);
+        Fragment[] pages = {Ui.tab(Ui.mainAty(), "page_model_3"),
+                slip.getSupportFragmentManager().findFragmentById(R.id.fralay_content)};
+        for (Fragment page : pages) {
+            for (String img : new String[]{"web_img_r", "web_img_l"}) {
+                Ui.retop(page, img, "", "web_text", img);
+                assertEquals(img, ((TextView) page.getView().findViewById(R.id.tv_01)).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPostWithoutHeadImageStillShows() throws Exception {
+        Fragment details = Ui.tab(Ui.mainAty(), "page_model_3").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+        Field list = details.getClass().getDeclaredField("list");
+        list.setAccessible(true);
+        ((List<Map<String, String>>) list.get(details)).get(0).remove("img_head");
+        RecyclerView posts = details.getView().findViewById(R.id.recyclerview2);
+        posts.getAdapter().notifyItemChanged(0);
+        Ui.idle();
+        assertNull(((ImageView) item(posts, 0).findViewById(R.id.imgv_head)).getDrawable());
+        assertPost(posts, 0, "小明", "今天天气真好，出去走走。", "12", "3", "10分钟前");
     }
 
     private static RecyclerView posts(Fragment community, int page) {

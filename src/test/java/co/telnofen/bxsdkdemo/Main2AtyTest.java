@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +131,17 @@ public class Main2AtyTest {
         Ui.idleFor(1000);
         aty.onBackPressed();
         assertTrue(aty.isFinishing());
+    }
+
+    @Test
+    public void phoneAndPayLinksNoAppCanOpenStayOnThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Main2Aty aty = Ui.start(Main2Aty.class, null);
+        Ui.click(aty.recyclerview, 2);
+        WebView webView = aty.findViewById(R.id.webView);
+        for (String link : TabbedWebTest.LINKS) {
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        }
     }
 
     @Test

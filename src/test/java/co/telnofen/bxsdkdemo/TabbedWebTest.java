@@ -17,10 +17,12 @@ import co.telnofen.bxsdkdemo.ui.start.model_page_2_2.cHomeModel2_2Frg;
 import co.telnofen.bxsdkdemo.ui.start.model_page_2_3.cHomeModel2_3Frg;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TabbedWebTest {
     private static final String[] PAGES = {"page_model_2", "page_model_2_2", "page_model_2_3"};
+    static final String[] LINKS = {"tel:10086", "alipays://platformapi/startapp"};
 
     @Test
     public void tabsShowWebPagesAndLinksOpenMyWeb() {
@@ -96,7 +99,7 @@ public class TabbedWebTest {
 
     @Test
     public void withoutRightImageTapAndLeaveDoNothing() {
-        // initTop returns before it loads the spin animation when "web_img_r" is empty
+        // before initTop has loaded the spin animation
         cHomeModel2Frg page2 = new cHomeModel2Frg();
         cHomeModel2_2Frg page2_2 = new cHomeModel2_2Frg();
         cHomeModel2_3Frg page2_3 = new cHomeModel2_3Frg();
@@ -106,6 +109,30 @@ public class TabbedWebTest {
         page2_2.stopAnim();
         page2_3.startAnim();
         page2_3.stopAnim();
+    }
+
+    @Test
+    public void anEmptyLeftImageStillSetsUpTheRightOne() throws Exception {
+        Fragment page = Ui.tab(Ui.mainAty(), "page_model_2_3");
+        Ui.retop(page, "web_img_l", "", "web_img_r_h", "40");
+        assertEquals(AutoUtils.getPercentHeightSize(40), page.getView().findViewById(R.id.img_r).getLayoutParams().height);
+    }
+
+    @Test
+    public void phoneAndPayLinksNoAppCanOpenStayOnThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainAty aty = Ui.mainAty();
+        for (String p : PAGES) {
+            WebView web = webView(Ui.tab(aty, p), 0);
+            for (String link : LINKS) {
+                assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+            }
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/next");
+        }
+        WebView web = Ui.start(MyWeb.class, Ui.next()).findViewById(R.id.webView);
+        for (String link : LINKS) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import co.telnofen.bxsdkdemo.ui.utils.JSONUtils;
 import co.telnofen.bxsdkdemo.ui.utils.StringUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +89,19 @@ public class Ui {
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    /** Sets entries (key, value, ...) of a page's config, its field "map", and lays out its title bar again. */
+    @SuppressWarnings("unchecked")
+    public static void retop(Fragment page, String... entries) throws Exception {
+        Field map = page.getClass().getDeclaredField("map");
+        map.setAccessible(true);
+        for (int i = 0; i < entries.length; i += 2) {
+            ((Map<String, String>) map.get(page)).put(entries[i], entries[i + 1]);
+        }
+        Method initTop = page.getClass().getDeclaredMethod("initTop");
+        initTop.setAccessible(true);
+        initTop.invoke(page);
     }
 
     /** The activity started last (by any activity of the app), or null. */

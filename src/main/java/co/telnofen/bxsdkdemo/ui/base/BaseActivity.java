@@ -25,6 +25,12 @@ public abstract class BaseActivity extends FragmentActivity {
         requestData();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopProgressDialog();
+        super.onDestroy();
+    }
+
     public abstract int getLayoutId();
 
     public abstract void initView();

@@ -1,5 +1,6 @@
 package co.telnofen.bxsdkdemo.ui.start;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -68,7 +69,11 @@ public class MyWeb extends BaseActivity implements LoadingDataTip.onReloadListen
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:") || url.startsWith("alipays://")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace(); // 没有能打开该链接的应用
+                    }
                 } else {
                     webView.loadUrl(url);// 在当前的webview中跳转到新的url
                 }

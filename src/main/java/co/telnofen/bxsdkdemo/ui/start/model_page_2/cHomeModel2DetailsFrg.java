@@ -1,5 +1,6 @@
 package co.telnofen.bxsdkdemo.ui.start.model_page_2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -133,11 +134,21 @@ public class cHomeModel2DetailsFrg extends BaseFragment implements LoadingDataTi
             }
 
             @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                webView.getSettings().setLoadsImagesAutomatically(true); // 低版本先不加载图片，页面加载完再打开
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e("uuuuuuuuuu" + url);
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace(); // 没有能打开该链接的应用
+                    }
                     return true;
                 }
                 if (url.startsWith("alipays://")) {
@@ -145,7 +156,11 @@ public class cHomeModel2DetailsFrg extends BaseFragment implements LoadingDataTi
                     intent.setAction("android.intent.action.VIEW");
                     Uri url2 = Uri.parse(url);
                     intent.setData(url2);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace(); // 没有能打开该链接的应用
+                    }
                     return true;
                 }
 

@@ -144,10 +144,9 @@ public class cHomeModel2Frg extends BaseFragment {
         if (img_l_.startsWith("http")) {
             ImagesUtils.disImg2(getActivity(), img_l_, img_l);
         } else {
-            if (TextUtils.isEmpty(img_l_)) {
-                return;
+            if (!TextUtils.isEmpty(img_l_)) {
+                img_l.setImageResource(StringUtils.getImageResourceId(img_l_));
             }
-            img_l.setImageResource(StringUtils.getImageResourceId(img_l_));
         }
         RelativeLayout.LayoutParams lp_l = (RelativeLayout.LayoutParams) img_l.getLayoutParams();
         lp_l.height = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("web_img_l_h")));
@@ -158,10 +157,9 @@ public class cHomeModel2Frg extends BaseFragment {
         if (img_r_.startsWith("http")) {
             ImagesUtils.disImg2(getActivity(), img_r_, img_r);
         } else {
-            if (TextUtils.isEmpty(img_r_)) {
-                return;
+            if (!TextUtils.isEmpty(img_r_)) {
+                img_r.setImageResource(StringUtils.getImageResourceId(img_r_));
             }
-            img_r.setImageResource(StringUtils.getImageResourceId(img_r_));
         }
         RelativeLayout.LayoutParams lp_r = (RelativeLayout.LayoutParams) img_r.getLayoutParams();
         lp_r.height = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("web_img_r_h")));
@@ -173,7 +171,7 @@ public class cHomeModel2Frg extends BaseFragment {
     }
 
     public void stopAnim() {
-        // initTop may return before the animation is loaded
+        // the animation is loaded in initTop
         if (mRefreshAnim == null) {
             return;
         }

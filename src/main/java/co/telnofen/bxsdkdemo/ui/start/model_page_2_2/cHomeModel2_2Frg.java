@@ -121,10 +121,9 @@ public class cHomeModel2_2Frg extends BaseFragment {
         if (img_l_one.startsWith("http")) {
             ImagesUtils.disImg2(getActivity(), img_l_one, img_l);
         } else {
-            if (TextUtils.isEmpty(img_l_one)) {
-                return;
+            if (!TextUtils.isEmpty(img_l_one)) {
+                img_l.setImageResource(StringUtils.getImageResourceId(img_l_one));
             }
-            img_l.setImageResource(StringUtils.getImageResourceId(img_l_one));
         }
         RelativeLayout.LayoutParams lp3_1 = (RelativeLayout.LayoutParams) img_l.getLayoutParams();
         lp3_1.height = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("web_img_l_h")));
@@ -135,10 +134,9 @@ public class cHomeModel2_2Frg extends BaseFragment {
         if (img_r_one.startsWith("http")) {
             ImagesUtils.disImg2(getActivity(), img_r_one, img_r);
         } else {
-            if (TextUtils.isEmpty(img_r_one)) {
-                return;
+            if (!TextUtils.isEmpty(img_r_one)) {
+                img_r.setImageResource(StringUtils.getImageResourceId(img_r_one));
             }
-            img_r.setImageResource(StringUtils.getImageResourceId(img_r_one));
         }
         RelativeLayout.LayoutParams lp3_2 = (RelativeLayout.LayoutParams) img_r.getLayoutParams();
         lp3_2.height = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("web_img_r_h")));
@@ -149,7 +147,7 @@ public class cHomeModel2_2Frg extends BaseFragment {
     }
 
     public void stopAnim() {
-        // the animation is not loaded when initTop returned early on an empty image
+        // the animation is loaded in initTop
         if (mRefreshAnim == null) {
             return;
         }

@@ -1,5 +1,6 @@
 package co.telnofen.bxsdkdemo.ui.start.model_page_2_3;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -125,18 +126,32 @@ public class cHomeModel2_3DetailsFrg extends BaseFragment implements LoadingData
             }
 
             @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                webView.getSettings().setLoadsImagesAutomatically(true); // 低版本先不加载图片，页面加载完再打开
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e("uuuuuuuuuu" + url);
                 if (url.startsWith("tel:")) {
                     //在点击的时候 跳转到了 系统 唤醒了拨号面板
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));//跳转到拨号界面，同时传递电话号码
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace(); // 没有能打开该链接的应用
+                    }
                     return true;
                 } else if (url.startsWith("alipays://")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace(); // 没有能打开该链接的应用
+                    }
                     return true;
                 } else {
                     Bundle bundle = new Bundle();

@@ -131,8 +131,7 @@ public class cHomeModel2_3Frg extends BaseFragment {
         if (img_l_url.startsWith("http")) {
             ImagesUtils.disImg2(getActivity(), img_l_url, img_l);
         } else {
-            if (TextUtils.isEmpty(img_l_url)) return;
-            img_l.setImageResource(StringUtils.getImageResourceId(img_l_url));
+            if (!TextUtils.isEmpty(img_l_url)) img_l.setImageResource(StringUtils.getImageResourceId(img_l_url));
         }
 
         RelativeLayout.LayoutParams paramsl = (RelativeLayout.LayoutParams) img_l.getLayoutParams();
@@ -144,8 +143,7 @@ public class cHomeModel2_3Frg extends BaseFragment {
         if (img_r_url.startsWith("http")) {
             ImagesUtils.disImg2(getActivity(), img_r_url, img_r);
         } else {
-            if (TextUtils.isEmpty(img_r_url)) return;
-            img_r.setImageResource(StringUtils.getImageResourceId(img_r_url));
+            if (!TextUtils.isEmpty(img_r_url)) img_r.setImageResource(StringUtils.getImageResourceId(img_r_url));
         }
 
         RelativeLayout.LayoutParams paramsr = (RelativeLayout.LayoutParams) img_r.getLayoutParams();
@@ -161,7 +159,7 @@ public class cHomeModel2_3Frg extends BaseFragment {
     private Animation mRefreshAnim;
 
     public void stopAnim() {
-        // initTop may return before the animation is loaded
+        // the animation is loaded in initTop
         if (mRefreshAnim == null) {
             return;
         }

@@ -112,7 +112,7 @@ public class CommunityDetalisFrg extends BaseFragment {
             h.tv_time.setText(list.get(position).get("text_time"));
 
             final String url = list.get(position).get("img_head");
-            if (!url.startsWith("http")) {
+            if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
                 h.imgv_head.setImageResource(StringUtils.getImageResourceId(url));
             } else
                 ImagesUtils.disImgCircleNo(getActivity(), url, h.imgv_head);

@@ -61,6 +61,7 @@ public class CommunityFrg extends BaseFragment implements DialogM.DialogExitList
     private Map<String, String> map;
     private String[] mTitles;
     private ArrayList<Map<String, String>> list_text;
+    private Handler handler = new Handler();   // 切换 tv_more 的延时
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
     @Override
@@ -109,16 +110,14 @@ public class CommunityFrg extends BaseFragment implements DialogM.DialogExitList
 
         String url = map.get("web_img_r");
         if (!url.startsWith("http")) {
-            if (TextUtils.isEmpty(url))
-                return;
-            img_r.setImageResource(StringUtils.getImageResourceId(url));
+            if (!TextUtils.isEmpty(url))
+                img_r.setImageResource(StringUtils.getImageResourceId(url));
         } else
             ImagesUtils.disImg2(getActivity(), url, img_r);
         String url1 = map.get("web_img_l");
         if (!url1.startsWith("http")) {
-            if (TextUtils.isEmpty(url1))
-                return;
-            img_l.setImageResource(StringUtils.getImageResourceId(url1));
+            if (!TextUtils.isEmpty(url1))
+                img_l.setImageResource(StringUtils.getImageResourceId(url1));
         } else
             ImagesUtils.disImg2(getActivity(), url1, img_l);
         RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) img_l.getLayoutParams();
@@ -191,13 +190,19 @@ public class CommunityFrg extends BaseFragment implements DialogM.DialogExitList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void call(String text) {
         if (text.equals(tv_more.getText().toString()))
             return;
         Random random = new Random();
         int m = random.nextInt(5000) % (5000 - 500 + 1) + 500;
         startProgressDialog();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -63,6 +63,7 @@ public class CommunitySlipFrg extends BaseFragment implements DialogM.DialogExit
     @ViewInject(R.id.tv_more)
     TextView tv_more;
     private ArrayList<Map<String, String>> list_text;
+    private Handler handler = new Handler();   // 切换 tv_more 的延时
 
     @Event(value = {R.id.img_l, R.id.img_r, R.id.tv_more, R.id.pic})
     private void Click(View v) {
@@ -136,19 +137,17 @@ public class CommunitySlipFrg extends BaseFragment implements DialogM.DialogExit
         if (imgRUrl.startsWith("http")) {
             ImagesUtils.disImg2(getActivity(), imgRUrl, img_r);
         } else {
-            if (TextUtils.isEmpty(imgRUrl)) {
-                return;
+            if (!TextUtils.isEmpty(imgRUrl)) {
+                img_r.setImageResource(StringUtils.getImageResourceId(imgRUrl));
             }
-            img_r.setImageResource(StringUtils.getImageResourceId(imgRUrl));
         }
         String imgLUrl = map.get("web_img_l");
         if (imgLUrl.startsWith("http")) {
             ImagesUtils.disImg2(getActivity(), imgLUrl, img_l);
         } else {
-            if (TextUtils.isEmpty(imgLUrl)) {
-                return;
+            if (!TextUtils.isEmpty(imgLUrl)) {
+                img_l.setImageResource(StringUtils.getImageResourceId(imgLUrl));
             }
-            img_l.setImageResource(StringUtils.getImageResourceId(imgLUrl));
         }
         RelativeLayout.LayoutParams layoutParams_img = (RelativeLayout.LayoutParams) img_l.getLayoutParams();
         layoutParams_img.height = AutoUtils.getPercentHeightSize(Integer.parseInt(map.get("img_l_h")));
@@ -226,6 +225,12 @@ public class CommunitySlipFrg extends BaseFragment implements DialogM.DialogExit
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void call(final String text) {
         if (text.equals(tv_more.getText().toString())) {
             return;
@@ -233,7 +238,7 @@ public class CommunitySlipFrg extends BaseFragment implements DialogM.DialogExit
         Random random = new Random();
         final int time = random.nextInt(5000) % 4501 + 500;
         startProgressDialog();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 tv_more.setText(text);

@@ -143,9 +143,8 @@ public class Main2Aty extends BaseActivity {
                 tv_name.setText(img_text);
             }
             if (TextUtils.isEmpty(img_logo)) {
-                return;
-            }
-            if (!img_logo.startsWith("http")) {
+                // 不显示 logo
+            } else if (!img_logo.startsWith("http")) {
                 imgv_logo.setImageResource(StringUtils.getImageResourceId(img_logo));
             } else {
                 ImagesUtils.disImg2(this, img_logo, imgv_logo);

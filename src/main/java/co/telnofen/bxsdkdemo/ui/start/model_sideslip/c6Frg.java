@@ -1,5 +1,6 @@
 package co.telnofen.bxsdkdemo.ui.start.model_sideslip;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -201,13 +202,21 @@ public class c6Frg extends BaseFragment implements LoadingDataTip.onReloadListen
                 LogUtil.e("uuuuuuuuuu" + url);
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace(); // 没有能打开该链接的应用
+                    }
                 } else if (url.startsWith("alipays://")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace(); // 没有能打开该链接的应用
+                    }
                 } else {
                     webView.loadUrl(url);// 在当前的webview中跳转到新的url
                 }
@@ -226,6 +235,7 @@ public class c6Frg extends BaseFragment implements LoadingDataTip.onReloadListen
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                webView.getSettings().setLoadsImagesAutomatically(true); // 低版本先不加载图片，页面加载完再打开
                 if (isLoadOK) {
                     webView.setVisibility(View.VISIBLE);
                     loadedTip.setLoadingTip(LoadingDataTip.LoadStatus.finish);
@@ -242,6 +252,7 @@ public class c6Frg extends BaseFragment implements LoadingDataTip.onReloadListen
 
             } else {
                 isLoadOK = true;
+                setWebView();
                 webView.loadUrl(mFailingUrl);
                 webView.setVisibility(View.VISIBLE);
                 loadedTip.setLoadingTip(LoadingDataTip.LoadStatus.loading);
