@@ -148,8 +148,7 @@ public class cHomeFrg extends BaseFragment {
             public void onRefresh() {
 
                 Random random = new Random();
-                int sss;
-                sss = random.nextInt(5000) % (5000 - 500 + 1) + 500;
+                int time = random.nextInt(5000) % (5000 - 500 + 1) + 500;
 
                 //停顿几秒后隐藏刷新动画
                 new Handler().postDelayed(new Runnable() {
@@ -157,7 +156,7 @@ public class cHomeFrg extends BaseFragment {
                     public void run() {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                }, sss);
+                }, time);
 
             }
         });

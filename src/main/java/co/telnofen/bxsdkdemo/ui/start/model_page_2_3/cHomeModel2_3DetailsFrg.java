@@ -70,8 +70,8 @@ public class cHomeModel2_3DetailsFrg extends BaseFragment implements LoadingData
         }
         url = map.get("web_url");
 
-        Map<String, String> frsttMap = JSONUtils.parseKeyAndValueToMap(json);
-        bottom_h = Integer.parseInt(frsttMap.get("bottom_h"));
+        Map<String, String> appMap = JSONUtils.parseKeyAndValueToMap(json);
+        bottom_h = Integer.parseInt(appMap.get("bottom_h"));
     }
 
     @Override

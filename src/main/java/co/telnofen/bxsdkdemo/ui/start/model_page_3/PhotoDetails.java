@@ -77,12 +77,12 @@ public class PhotoDetails extends BaseActivity implements PullBackLayout.Callbac
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -113,7 +113,7 @@ public class PhotoDetails extends BaseActivity implements PullBackLayout.Callbac
             photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
 
                 @Override
-                public void onPhotoTap(ImageView arg0, float arg1, float arg2) {
+                public void onPhotoTap(ImageView view, float x, float y) {
 
                 }
             });
@@ -122,8 +122,8 @@ public class PhotoDetails extends BaseActivity implements PullBackLayout.Callbac
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }
@@ -168,7 +168,7 @@ public class PhotoDetails extends BaseActivity implements PullBackLayout.Callbac
     }
 
     @Event(value = {R.id.imgv_back})
-    private void onTestBaidulClick(View view) {
+    private void Click(View view) {
         switch (view.getId()) {
             case R.id.imgv_back:
                 finish();

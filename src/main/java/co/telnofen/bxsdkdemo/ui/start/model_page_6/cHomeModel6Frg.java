@@ -54,14 +54,14 @@ public class cHomeModel6Frg extends BaseFragment {
     }
 
     public void initTop() {
-        int poition = 0;
+        int position = 0;
         for (int i = 0; i < list_main.size(); i++) {
             if ("page_model_6".equals(list_main.get(i).get("web_url"))) {
-                poition = i;
+                position = i;
                 break;
             }
         }
-        int webcover_b_h = Integer.parseInt(list_main.get(poition).get("webcover_b_h"));
+        int webcover_b_h = Integer.parseInt(list_main.get(position).get("webcover_b_h"));
         int bottom_h = Integer.parseInt(maps.get("bottom_h"));
         if (bottom_h - webcover_b_h < 0 ){
             recyclerview.setPadding(0,0,0,AutoUtils.getPercentHeightSize(bottom_h));

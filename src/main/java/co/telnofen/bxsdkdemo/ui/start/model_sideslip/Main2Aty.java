@@ -83,7 +83,7 @@ public class Main2Aty extends BaseActivity {
     }
 
     @Event(value = {R.id.relay_01})
-    private void onTestBaidulClick(View view) {
+    private void Click(View view) {
         switch (view.getId()) {
             case R.id.relay_01:
                 closeDraw();
