@@ -193,7 +193,7 @@ public class cHomeModel2_2DetailsFrg extends BaseFragment implements LoadingData
         webSettings.setAppCachePath(cacheDirPath);
         webSettings.setAppCacheMaxSize(5242880L);
         webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -106,7 +107,7 @@ public class cHomeModel2_2Frg extends BaseFragment {
         relay_01.setBackgroundColor(Color.parseColor(map.get("web_bg")));
         tv_01.setText(map.get("web_text"));
         tv_01.setTextColor(Color.parseColor(map.get("web_text_color")));
-        tv_01.setTextSize(0, AutoUtils.getPercentWidthSize(Integer.parseInt(map.get("web_text_size"))));
+        tv_01.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(Integer.parseInt(map.get("web_text_size"))));
         tabLayout_7.setIndicatorColor(Color.parseColor(map.get("tl_indicator_color")));
         tabLayout_7.setTextSelectColor(Color.parseColor(map.get("tl_textSelectColor")));
         tabLayout_7.setTextUnselectColor(Color.parseColor(map.get("tl_textUnselectColor")));

@@ -185,7 +185,7 @@ public class cHomeModel2_3DetailsFrg extends BaseFragment implements LoadingData
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webView.getSettings().setLoadsImagesAutomatically(false);
@@ -199,7 +199,7 @@ public class cHomeModel2_3DetailsFrg extends BaseFragment implements LoadingData
         settings.setDomStorageEnabled(true);//启用DOM存储
 
         //兼容5.0
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

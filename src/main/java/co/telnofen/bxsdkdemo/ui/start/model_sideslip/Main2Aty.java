@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -284,7 +285,7 @@ public class Main2Aty extends BaseActivity {
             ViewHolder2 viewHolder = (ViewHolder2) holder;
             viewHolder.tv_name.setText(map_main.get(position).get("text"));
             viewHolder.tv_name.setTextColor(Color.parseColor(map_main.get(position).get("text_color")));
-            viewHolder.tv_name.setTextSize(0, AutoUtils.getPercentWidthSize(Integer.parseInt(map_main.get(position).get("text_size"))));
+            viewHolder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(Integer.parseInt(map_main.get(position).get("text_size"))));
             String img_url = map_main.get(position).get("img");
             if (!img_url.startsWith("http")) {
                 int picRes = StringUtils.getImageResourceId(img_url);

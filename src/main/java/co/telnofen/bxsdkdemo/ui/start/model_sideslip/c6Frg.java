@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -134,7 +135,7 @@ public class c6Frg extends BaseFragment implements LoadingDataTip.onReloadListen
         relay_01.setLayoutParams(layoutParams1);
         relay_01.setBackgroundColor(Color.parseColor(map_data.get("web_tex_bg")));
         in_tv_title.setTextColor(Color.parseColor(map_data.get("web_text_color")));
-        in_tv_title.setTextSize(0, AutoUtils.getPercentWidthSize(Integer.parseInt(map_data.get("web_text_size"))));
+        in_tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(Integer.parseInt(map_data.get("web_text_size"))));
 
     }
 
