@@ -60,8 +60,7 @@ public class DialogM extends Dialog {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        Window dialogWindow;
-        dialogWindow = getWindow();
+        Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
         lp.width = (int) (d.widthPixels * 0.8); // 宽度为屏幕80%

@@ -177,7 +177,6 @@ public class cHomeFrg extends BaseFragment {
         // 图标列表
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), Integer.parseInt(map.get("icon_column_num")));
         recyclerview2.setLayoutManager(gridLayoutManager);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         GoldRecyclerAdapter2 goldRecyclerAdapter = new GoldRecyclerAdapter2(getActivity());
         recyclerview2.setAdapter(goldRecyclerAdapter);
         recyclerview2.setHasFixedSize(true);

@@ -165,7 +165,6 @@ public class cHomeSlipFrg extends BaseFragment {
         //设置 layoutManager  网格
         GridLayoutManager layoutManager2 = new GridLayoutManager(getActivity(), Integer.parseInt(map.get("icon_column_num")));
         recyclerview2.setLayoutManager(layoutManager2);
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         //设置 Adapter
         GoldRecyclerAdapter2 adapter2 = new GoldRecyclerAdapter2(getActivity());
         recyclerview2.setAdapter(adapter2);

@@ -86,9 +86,8 @@ public class cHomeModel2DetailsFrg extends BaseFragment implements LoadingDataTi
     }
 
     public void initTop() {
-        int h = height;
         int t_h = Integer.parseInt(map.get("webcover_t_h"));
-        int v = h - t_h < 0 ? 0 : h - t_h;
+        int v = height - t_h < 0 ? 0 : height - t_h;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webView.getLayoutParams();
         params.topMargin = (AutoUtils.getPercentHeightSize(v));

@@ -82,18 +82,16 @@ public class cHomeModel2_2DetailsFrg extends BaseFragment implements LoadingData
     }
 
     public void initTop() {
-        int h2 = h;
         int h3 = Integer.parseInt(map.get("webcover_t_h"));
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) webView.getLayoutParams();
-        int cj = h2 - h3;
+        int cj = h - h3;
         if (cj < 0) {
             lp2.topMargin = AutoUtils.getPercentHeightSize(0);
         } else {
             lp2.topMargin = AutoUtils.getPercentHeightSize(cj);
         }
-        h2 = bottom_h;
         h3 = Integer.parseInt(map.get("webcover_b_h"));
-        cj = h2 - h3;
+        cj = bottom_h - h3;
         if (cj < 0) {
             linlay_top.setPadding(0, 0, 0, 0);
         } else {

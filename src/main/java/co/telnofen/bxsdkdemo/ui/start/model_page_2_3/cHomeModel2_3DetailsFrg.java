@@ -80,7 +80,6 @@ public class cHomeModel2_3DetailsFrg extends BaseFragment implements LoadingData
     }
 
     public void initTop() {
-        int h = this.h;
         int top_h = Integer.parseInt(map.get("webcover_t_h"));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webView.getLayoutParams();
         int wa = h - top_h;

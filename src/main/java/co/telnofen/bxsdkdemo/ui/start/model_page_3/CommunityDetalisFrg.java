@@ -60,7 +60,7 @@ public class CommunityDetalisFrg extends BaseFragment {
 
     @Override
     protected void initView() {
-        list = JSONUtils.parseKeyAndValueToMapList((String) getArguments().get("content"));
+        list = JSONUtils.parseKeyAndValueToMapList(getArguments().getString("content"));
     }
 
     @Override

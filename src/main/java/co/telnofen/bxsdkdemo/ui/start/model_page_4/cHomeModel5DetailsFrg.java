@@ -42,7 +42,6 @@ public class cHomeModel5DetailsFrg extends BaseFragment {
         Bundle arg = new Bundle();
         arg.putString("content", title);
         f.setArguments(arg);
-        f.setArguments(arg);
         return f;
     }
     @Override
@@ -59,7 +58,7 @@ public class cHomeModel5DetailsFrg extends BaseFragment {
     protected void initView() {
         //请在此方法里编写除对组件添加监听事件，循环语句，判断语句以外的的业务逻辑代码
         Bundle bundle = getArguments();
-        String content = (String) bundle.get("content");
+        String content = bundle.getString("content");
         list = JSONUtils.parseKeyAndValueToMapList(content);
     }
 

@@ -234,15 +234,12 @@ public class Main2Aty extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        {
-            getWebview();
-            if (nowWebView != null && nowWebView.canGoBack()) {
-                nowWebView.goBack();
-            } else {
-                super.onBackPressed();
-            }
+        getWebview();
+        if (nowWebView != null && nowWebView.canGoBack()) {
+            nowWebView.goBack();
+        } else {
+            super.onBackPressed();
         }
-
     }
 
     public void addFrg(String url, String i) {
@@ -299,7 +296,7 @@ public class Main2Aty extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     closeDraw();
-                    Constant.index = (position);
+                    Constant.index = position;
                     addFrg(map_main.get(position).get("web_url"), "" + position);
 
                 }
